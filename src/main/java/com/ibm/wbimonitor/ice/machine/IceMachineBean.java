@@ -335,7 +335,7 @@ public class IceMachineBean implements SessionBean,
         Execution result = null;
         
         try {
-            result = IceMachineFactory.getIceMachine().executeNextStep(execution);
+            result = IceMachineFactory.getIceMachine().runToCompletion(execution);
         } catch (RemoteException e) {
             assert false;
         }
