@@ -38,6 +38,8 @@ class RemoteAccessTest {
             machine.addToQueue(QueueName.OUTPUT, new AugmentedString("<done/>", 0));
             assertEquals(1, machine.getQueueSize(QueueName.OUTPUT));
             assertTrue(machine.isIdentical(home.create()));
+            DeploymentException e = assertThrows(DeploymentException.class, () -> machine.addProgramSegment("not xml"));
+            assertTrue(e.getMessage().contains("not XML"), e.getMessage());
             orb.destroy();
         } finally {
             server.destroy();
