@@ -25,6 +25,7 @@ class IceMachineBeanTest {
         home = IceMachineServer.deploy();
         machine = home.create();
         machine.removeFromQueue(QueueName.INPUT, null);
+        machine.removeFromQueue(QueueName.OUTPUT, null);
     }
 
     @Test
