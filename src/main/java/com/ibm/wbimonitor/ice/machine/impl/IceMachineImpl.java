@@ -244,10 +244,7 @@ class IceMachineImpl implements IIceMachine {
             if (execution.isFinished())
                 return execution;
             currentEvent = parse(execution.getEvent().getString()).getDocumentElement();
-            final DeployedSegment.OnEvent onEvent =
-                segments.get(execution.getSubscriberSegments()[execution.getSubscriber()])
-                .onEvents.get(execution.getSubscriberOnEvents()[execution.getSubscriber()]);
-            run(onEvent.statements.get(execution.getStatement()), execution);
+            run(onEvent(execution, execution.getSubscriber()).statements.get(execution.getStatement()), execution);
             execution.setPosition(execution.getSubscriber(), execution.getStatement() + 1);
             skipDone(execution);
         } catch (Exception e) {
@@ -277,20 +274,29 @@ class IceMachineImpl implements IIceMachine {
     private void skipDone(final Execution execution) {
         if (execution.isFinished())
             return;
-        final QName[] subscriberSegments = execution.getSubscriberSegments();
+        final int subscribers = execution.getSubscriberSegments().length;
         int subscriber = execution.getSubscriber();
         int statement = execution.getStatement();
-        while (subscriber < subscriberSegments.length &&
-               statement >= segments.get(subscriberSegments[subscriber])
-                                    .onEvents.get(execution.getSubscriberOnEvents()[subscriber]).statements.size()) {
+        while (subscriber < subscribers && statement >= onEvent(execution, subscriber).statements.size()) {
             subscriber++;
             statement = 0;
             execution.setTargetKey(null);
         }
         execution.setPosition(subscriber, statement);
-        if (subscriber == subscriberSegments.length)
+        if (subscriber == subscribers)
             execution.finish(null);
     } // end of skipDone() method
+
+
+    /**
+     * @param execution an execution
+     * @param subscriber the index of one of its subscribers
+     * @return the subscriber's onEvent
+     */
+    private DeployedSegment.OnEvent onEvent(final Execution execution, final int subscriber) {
+        return segments.get(execution.getSubscriberSegments()[subscriber])
+            .onEvents.get(execution.getSubscriberOnEvents()[subscriber]);
+    } // end of onEvent() method
 
 
     /**
@@ -308,10 +314,9 @@ class IceMachineImpl implements IIceMachine {
         switch (statement.kind) {
         case "fanOut":
             final List<String> matches = new ArrayList<String>();
-            for (Map.Entry<String, Document> cube : cubes.entrySet())
-                if (typeOf(cube.getValue().getDocumentElement()).equals(statement.qNames[0]) &&
-                    (Boolean) statement.expression.evaluate(cube.getValue().getDocumentElement(), XPathConstants.BOOLEAN))
-                    matches.add(cube.getKey());
+            for (String key : keys(statement.qNames[0]))
+                if ((Boolean) statement.expression.evaluate(cubes.get(key).getDocumentElement(), XPathConstants.BOOLEAN))
+                    matches.add(key);
             if (matches.size() > 1)
                 throw new IllegalStateException("fanOut matched " + matches.size() + " Ice cubes of type " +
                                                 statement.qNames[0] + ": " + matches);
