@@ -188,13 +188,17 @@ class IceProgramTest {
         assertEquals(0, machine.getQueueSize(QueueName.INPUT));
     }
 
-    @Test
-    void errorPath() throws Exception {
+    /** Deploys the example and a segment of one onEvent, then tracks orders 1 and 2. */
+    void trackOrdersWith(final String onEvent) throws Exception {
         machine.addProgramSegment(EXAMPLE);
-        machine.addProgramSegment(HEAD + "Dup'><ice:onEvent rootElement='o:dup'>"
-            + "<ice:fanOut targetRootElement='o:tracker' correlationPredicate='true()'/></ice:onEvent></ice:iceProgram>");
+        machine.addProgramSegment(HEAD + "Second'>" + onEvent + "</ice:onEvent></ice:iceProgram>");
         run(order("order", 1, 1));
         run(order("order", 2, 1));
+    }
+
+    @Test
+    void errorPath() throws Exception {
+        trackOrdersWith("<ice:onEvent rootElement='o:dup'><ice:fanOut targetRootElement='o:tracker' correlationPredicate='true()'/>");
         machine.addToQueue(QueueName.INPUT, new AugmentedString("<o:dup xmlns:o='urn:orders'/>", 1));
         machine.addToQueue(QueueName.INPUT, new AugmentedString("not xml", 0));
 
@@ -213,11 +217,7 @@ class IceProgramTest {
 
     @Test
     void iceCubes() throws Exception {
-        machine.addProgramSegment(EXAMPLE);
-        machine.addProgramSegment(HEAD + "Other'><ice:onEvent rootElement='o:order'>"
-            + "<ice:fanOut targetRootElement='o:other' correlationPredicate='false()'/></ice:onEvent></ice:iceProgram>");
-        run(order("order", 1, 1));
-        run(order("order", 2, 1));
+        trackOrdersWith("<ice:onEvent rootElement='o:order'><ice:fanOut targetRootElement='o:other' correlationPredicate='false()'/>");
         assertEquals(2, machine.getIceCubeCount(TRACKER));
         assertEquals(4, machine.getIceCubeCount(null));
         String[] keys = machine.getKeysOfIceCubes(null, 3);
