@@ -197,7 +197,7 @@ class IceProgramTest {
     }
 
     @Test
-    void errorPath() throws Exception {
+    void errorPath(@TempDir final Path folder) throws Exception {
         trackOrdersWith("<ice:onEvent rootElement='o:dup'><ice:fanOut targetRootElement='o:tracker' correlationPredicate='true()'/>");
         machine.addToQueue(QueueName.INPUT, new AugmentedString("<o:dup xmlns:o='urn:orders'/>", 1));
         machine.addToQueue(QueueName.INPUT, new AugmentedString("not xml", 0));
@@ -213,6 +213,12 @@ class IceProgramTest {
         assertEquals(2, input[0].getRetryCount());
         assertEquals("not xml", input[1].getString());
         assertEquals(1, input[1].getRetryCount());
+
+        machine.removeFromQueue(QueueName.INPUT, null);
+        Path id = Files.writeString(folder.resolve("id.txt"), "3");
+        assertNotNull(run("<!DOCTYPE o:order [<!ENTITY id SYSTEM '" + id.toUri() + "'>]>"
+                          + order("order", 0, 1).replace(">0<", ">&id;<")).getError());
+        assertNull(total(3));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -382,12 +383,15 @@ class IceMachineImpl implements IIceMachine {
 
     /**
      * @param xml an XML text
-     * @return its document
-     * @throws Exception when the text is not XML
+     * @return its document, read with no external DTD or entity and with
+     *         entity expansion limited
+     * @throws Exception when the text is not XML or refers to an external DTD or entity
      */
     static Document parse(final String xml) throws Exception {
         final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
         return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     } // end of parse() method
 
