@@ -29,8 +29,7 @@ public class _EJSRemoteStatelessIceMachineHome_48d5ed12_Tie extends ObjectImpl
         "RMI:com.ibm.wbimonitor.ice.machine.IceMachineHome:0000000000000000",
         "RMI:javax.ejb.EJBHome:0000000000000000",
         "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
-        "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000",
-        "RMI:javax.ejb.EJBObject:0000000000000000"
+        "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000"
     };
 
     public String[] _ids() {
