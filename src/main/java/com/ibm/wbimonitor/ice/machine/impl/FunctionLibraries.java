@@ -4,6 +4,7 @@ import com.ibm.wbimonitor.ice.XPathFunctionLibrary;
 import com.ibm.wbimonitor.ice.XPathFunctionSignature;
 import com.ibm.wbimonitor.ice.machine.DeploymentException;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -57,6 +58,12 @@ class FunctionLibraries {
     private final Map<QName, Map<QName, List<Method>>> functions =
         new HashMap<QName, Map<QName, List<Method>>>();
 
+    /**
+     * The class loaders opened for libraries' locations, by segment QName
+     */
+    private final Map<QName, List<URLClassLoader>> loaders =
+        new HashMap<QName, List<URLClassLoader>>();
+
 
     /**
      * Loads the classes of a library and makes their functions callable.
@@ -87,6 +94,8 @@ class FunctionLibraries {
             try {
                 c = Class.forName(classNames[i], true, loader);
             } catch (ClassNotFoundException e) {
+                if (library.getLocation() != null)
+                    close((URLClassLoader) loader);
                 throw new DeploymentException("The class '" + classNames[i] + "' of the function library " +
                                               library + " was not found.", e);
             }
@@ -108,6 +117,8 @@ class FunctionLibraries {
             functions.computeIfAbsent(segmentQName, s -> new HashMap<QName, List<Method>>());
         for (Map.Entry<QName, List<Method>> entry : loaded.entrySet())
             scope.computeIfAbsent(entry.getKey(), n -> new ArrayList<Method>()).addAll(entry.getValue());
+        if (library.getLocation() != null)
+            loaders.computeIfAbsent(segmentQName, s -> new ArrayList<URLClassLoader>()).add((URLClassLoader) loader);
         if (logger.isLoggable(Level.FINE))
             logger.logp(Level.FINE, CLASSNAME, "load", "Loaded XPath functions " + loaded.keySet() +
                         " for " + ((segmentQName != null) ? segmentQName : "all segments"));
@@ -116,13 +127,32 @@ class FunctionLibraries {
 
 
     /**
-     * Drops the functions loaded for a segment.
+     * Drops the functions loaded for a segment and closes the class loaders
+     * opened for them.
      *
      * @param segmentQName the segment
      */
     void drop(final QName segmentQName) {
         functions.remove(segmentQName);
+        if (loaders.containsKey(segmentQName))
+            for (URLClassLoader loader : loaders.remove(segmentQName))
+                close(loader);
     } // end of drop() method
+
+
+    /**
+     * Closes a class loader opened for a library's location, and so the
+     * files it opened.
+     *
+     * @param loader the class loader
+     */
+    private static void close(final URLClassLoader loader) {
+        try {
+            loader.close();
+        } catch (IOException e) {
+            // it is dropped all the same
+        }
+    } // end of close() method
 
 
     /**
