@@ -131,7 +131,7 @@ public class IceMachineBean implements SessionBean,
 							" from the following library and classes:\r\n" + 
 							xPathFunctionLibrary);
         
-        XPathFunctionSignature[][] result = (XPathFunctionSignature[][])null;
+        XPathFunctionSignature[][] result = null;
         
         try {
             result = 
