@@ -208,7 +208,7 @@ public class IceMachineBean implements SessionBean,
                                           final Integer maxNumber) {
         if (logger.isLoggable(WsLevel.FINEST)) 
             logger.logp(WsLevel.FINEST, CLASSNAME,
-                        "FromQueue(final IIceMachine.QueueName queueName, final Integer maxNumber)",
+                        "getFromQueue(final IIceMachine.QueueName queueName, final Integer maxNumber)",
                         "About to get " + 
                         ((maxNumber != null && maxNumber >= 0)
                             ?("the first " + maxNumber)
@@ -226,7 +226,7 @@ public class IceMachineBean implements SessionBean,
 
         if (logger.isLoggable(WsLevel.FINEST)) 
             logger.logp(WsLevel.FINEST, CLASSNAME,
-                        "FromQueue(final IIceMachine.QueueName queueName, final Integer maxNumber)",
+                        "getFromQueue(final IIceMachine.QueueName queueName, final Integer maxNumber)",
                         "Retrieved the following " + result.length + " items from queue '" + queueName + "':\r\n" +
                         Arrays.asList(result));
         
@@ -277,7 +277,7 @@ public class IceMachineBean implements SessionBean,
     public Execution getNewExecution() {
         if (logger.isLoggable(WsLevel.FINEST)) 
             logger.logp(WsLevel.FINEST, CLASSNAME,
-                        "loadNextInput()",
+                        "getNewExecution()",
                         "About to load next item (if any) from the input queue and instantiate a new Ice program execution.");
         
         Execution result = null;
@@ -290,7 +290,7 @@ public class IceMachineBean implements SessionBean,
         
         if (logger.isLoggable(WsLevel.FINEST)) 
             logger.logp(WsLevel.FINEST, CLASSNAME,
-                        "loadNextInput()",
+                        "getNewExecution()",
                         "Instantiated new Ice program execution:\r\n" + result);
         
         return result;
